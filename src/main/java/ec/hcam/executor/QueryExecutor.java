@@ -43,7 +43,7 @@ public class QueryExecutor implements IQueryExecutor {
 	public void executeQueryInsert(String query, Map<String, Object> parametros) {
 		Sql2o sql2o = new Sql2o(dataSource, QuirksMode.DB2);
 		try (Connection con = sql2o.beginTransaction()) {
-			Query queryInsert = sql2o.createQuery(query);
+			Query queryInsert = con.createQuery(query);
 			if (parametros != null) {
 				for (String key : parametros.keySet()) {
 					queryInsert.addParameter(key, parametros.get(key));

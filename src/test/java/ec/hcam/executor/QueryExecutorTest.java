@@ -26,6 +26,8 @@ public class QueryExecutorTest {
 		Properties p = new Properties();
 		p.put("jdbc/hcam", "new://Resource?type=DataSource");
 		p.put("jdbc/hcam.JtaManaged", "false");
+		p.put("jdbc/hcam.MaxTotal", "1");
+		p.put("jdbc/hcam.MaxWait", "1000");
 		p.put("java.naming.factory.initial", "org.apache.openejb.core.OpenEJBInitialContextFactory");
 		EJBContainer container = EJBContainer.createEJBContainer(p);
 		try {
