@@ -34,8 +34,7 @@ public class QueryExecutor implements IQueryExecutor {
 				}
 			}
 			// Result columns are mapped onto classType by name.
-			List lista = query.executeAndFetch(classType);
-			return lista;
+			return query.executeAndFetch(classType);
 		}
 	}
 
